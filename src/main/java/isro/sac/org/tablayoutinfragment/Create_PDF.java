@@ -107,10 +107,8 @@ public class Create_PDF extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                createPDFfile();
-
-                // The snackbar shows after every tap, since createPDFfile reports no outcome.
-                Snackbar.make(view, "pdf file is saved", Snackbar.LENGTH_LONG)
+                // The snackbar tells whether createPDFfile saved the file.
+                Snackbar.make(view, createPDFfile() ? "pdf file is saved" : "pdf file is not saved", Snackbar.LENGTH_LONG)
                         .setAction("Action", null).setActionTextColor(Color.RED).show();
             }
         });
@@ -141,7 +139,7 @@ public class Create_PDF extends AppCompatActivity {
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
-    private void createPDFfile() {
+    private boolean createPDFfile() {
         PdfDocument document = new PdfDocument();
         // Each page takes the measured size of its WebView, so the views must be laid out first;
         // PdfDocument rejects a width or height of zero.
@@ -194,19 +192,23 @@ public class Create_PDF extends AppCompatActivity {
             }
         }
 
+        boolean saved = false;
         try {
 
             // Passing false for append makes the stream replace any earlier content of that file.
             FileOutputStream fos = new FileOutputStream(filename, false);
             document.writeTo(fos);
+            fos.close();
+            saved = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        // Closing releases the page buffers; a failed write is only logged, so close still runs.
+        // Closing releases the page buffers; a failed write is logged and reported, and close still runs.
         document.close();
+        return saved;
     }
 
     @Override

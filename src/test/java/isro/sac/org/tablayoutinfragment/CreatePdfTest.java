@@ -94,13 +94,22 @@ public class CreatePdfTest {
         assertPdfSaved();
     }
 
+    private String fabSnackbar() {
+        activity.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) activity.findViewById(android.support.design.R.id.snackbar_text)).getText().toString();
+    }
+
     @Test
     public void fabSavesThePdfAndSaysSo() throws Exception {
-        activity.findViewById(R.id.fab).performClick();
+        assertEquals("pdf file is saved", fabSnackbar());
         assertPdfSaved();
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView snackbar = activity.findViewById(android.support.design.R.id.snackbar_text);
-        assertEquals("pdf file is saved", snackbar.getText().toString());
+    }
+
+    @Test
+    public void fabSaysWhenThePdfIsNotSaved() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "Solar_PDF").createNewFile();
+        assertEquals("pdf file is not saved", fabSnackbar());
     }
 
     @Test
