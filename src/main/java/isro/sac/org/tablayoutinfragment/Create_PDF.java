@@ -70,14 +70,14 @@ public class Create_PDF extends AppCompatActivity {
 
         saveInstanceState = savedInstanceState;
 
-        table_webview = (WebView) findViewById(R.id.webViewTable1);
-        chart_webview = (WebView) findViewById(R.id.webViewChart1);
+        table_webview = findViewById(R.id.webViewTable1);
+        chart_webview = findViewById(R.id.webViewChart1);
 
-        map_webview = (WebView) findViewById(R.id.webViewMap1);
+        map_webview = findViewById(R.id.webViewMap1);
 
-        bt_savePDF = (Button) findViewById(R.id.btsavePDF3);
+        bt_savePDF = findViewById(R.id.btsavePDF3);
 
-        swiperefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
+        swiperefreshLayout = findViewById(R.id.swipeContainer);
 
         context = this;
 
@@ -102,7 +102,7 @@ public class Create_PDF extends AppCompatActivity {
                createPDFfile();
             }
         });
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
