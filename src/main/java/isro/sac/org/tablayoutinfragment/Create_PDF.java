@@ -146,8 +146,7 @@ public class Create_PDF extends AppCompatActivity {
         PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(table_webview.getMeasuredWidth(),
                 table_webview.getMeasuredHeight(), 1).create();
         PdfDocument.Page page = document.startPage(pageInfo);
-        View content = table_webview;
-        content.draw(page.getCanvas());
+        table_webview.draw(page.getCanvas());
         // Only one page can be open at a time, so each page is finished before the next startPage
         // call.
         document.finishPage(page);
@@ -156,20 +155,17 @@ public class Create_PDF extends AppCompatActivity {
         pageInfo = new PdfDocument.PageInfo.Builder(chart_webview.getMeasuredWidth(),
                 chart_webview.getMeasuredHeight(), 1).create();
         page = document.startPage(pageInfo);
-        content = chart_webview;
-        content.draw(page.getCanvas());
+        chart_webview.draw(page.getCanvas());
         document.finishPage(page);
 
         pageInfo = new PdfDocument.PageInfo.Builder(map_webview.getMeasuredWidth(),
                 map_webview.getMeasuredHeight(), 1).create();
         page = document.startPage(pageInfo);
-        content = map_webview;
-        content.draw(page.getCanvas());
+        map_webview.draw(page.getCanvas());
         document.finishPage(page);
 
-        String test = Environment.getExternalStorageDirectory().getAbsolutePath() + File
-                .separator + "Solar_PDF";
-        File direct = new File(test);
+        File direct = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
+                + File.separator + "Solar_PDF");
 
         if (!direct.exists()) {
             // mkdir creates only the last folder, under the external storage root.
