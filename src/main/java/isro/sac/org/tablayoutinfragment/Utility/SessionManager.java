@@ -26,7 +26,7 @@ public class SessionManager {
     // Context
     Context context;
     // Private mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Constructor
     public  SessionManager(Context context) {
